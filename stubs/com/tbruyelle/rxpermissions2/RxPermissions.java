@@ -14,7 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.SparseArray;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 
 public class RxPermissions {
 
@@ -60,11 +60,11 @@ public class RxPermissions {
 	 */
 	public static class RequestFragment extends Fragment {
 
-		private final SparseArray<PublishSubject<Boolean>> pending = new SparseArray<>();
+		private final SparseArray<AsyncSubject<Boolean>> pending = new SparseArray<>();
 		private int nextRequestCode = 1;
 
 		Observable<Boolean> request(String[] permissions) {
-			PublishSubject<Boolean> subject = PublishSubject.create();
+			AsyncSubject<Boolean> subject = AsyncSubject.create();
 			int requestCode = nextRequestCode++;
 			pending.put(requestCode, subject);
 			requestPermissions(permissions, requestCode);
@@ -73,7 +73,7 @@ public class RxPermissions {
 
 		@Override
 		public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-			PublishSubject<Boolean> subject = pending.get(requestCode);
+			AsyncSubject<Boolean> subject = pending.get(requestCode);
 			if (subject == null) {
 				return;
 			}

@@ -1,15 +1,22 @@
 package com.welratro.notif;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 /**
  * Shared steps of the tests: the host's contacts provider, the main screen launched as Android
@@ -45,11 +52,32 @@ final class Screens {
         return false;
     }
 
-    /** The main screen with the contacts provider in place and the phone-state permission given. */
+    /** Answers the app's latest runtime-permission request the way the system delivers the user's choice. */
+    static void answerPermission(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                from(String.class, "@android:requestPermissions:"), from(int.class, request.requestCode),
+                from(int.class, Activity.RESULT_OK), from(Intent.class, answer), from(String.class, "user"));
+    }
+
+    /**
+     * The main screen with the contacts provider in place (a test may have set it up with its
+     * people), after the user granted the start-up permissions.
+     */
     static ActivityCallerColor launchMain() {
-        Robolectric.buildContentProvider(ContactsHost.class).create("com.android.contacts");
+        if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.android.contacts") == null) {
+            Robolectric.buildContentProvider(ContactsHost.class).create("com.android.contacts");
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ActivityCallerColor activity = Robolectric.buildActivity(ActivityCallerColor.class).setup().get();
+        answerPermission(activity, true);
         idle();
         return activity;
     }
