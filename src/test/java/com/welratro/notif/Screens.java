@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +28,7 @@ final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the app's background work has posted its results. */
+    /** Runs the main looper, its clock moving, until the app's background work has posted its results. */
     static void idle() {
         waitFor(() -> false, 300);
     }
@@ -39,7 +40,7 @@ final class Screens {
     private static boolean waitFor(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return true;
             }

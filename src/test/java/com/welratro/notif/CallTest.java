@@ -1,0 +1,166 @@
+package com.welratro.notif;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.RelativeLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+/**
+ * Incoming calls as Android delivers them: the call state changes, then the PHONE_STATE broadcast
+ * reaches the ScreenReceiver registered in the manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    private static final Intent PHONE_STATE = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+    private final Context app = RuntimeEnvironment.getApplication();
+    private int exits;
+
+    /** Turns the app's System.exit into an exception that the test counts, so the test survives it. */
+    private static class ExitTrapped extends SecurityException {
+    }
+
+    /** A new process: the receiver's static fields at their first values, none of its listeners left. */
+    private void newProcess() {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        List<PhoneStateListener> listeners = new ArrayList<>();
+        ReflectionHelpers.<Iterable<PhoneStateListener>>callInstanceMethod(shadowOf(telephony), "getListenersForFlags",
+                from(int.class, PhoneStateListener.LISTEN_CALL_STATE)).forEach(listeners::add);
+        listeners.forEach(listener -> telephony.listen(listener, PhoneStateListener.LISTEN_NONE));
+        // Robolectric keeps one instance of the manifest's receiver, where Android makes a new one.
+        for (BroadcastReceiver registered : shadowOf((Application) app).getReceiversForIntent(PHONE_STATE)) {
+            ((ScreenReceiver) registered).running = true;
+        }
+
+        ScreenReceiver.ringnig = true;
+        ScreenReceiver.isremoved = false;
+        ScreenReceiver.localWindowManager = null;
+        ScreenReceiver.layoutPrincipale = null;
+    }
+
+    @Before
+    public void trapExit() {
+        newProcess();
+        // Frames run only as the clock moves, so the endless slides don't keep the looper busy.
+        ShadowChoreographer.setPaused(true);
+        new sharedPref(app).SetSimCountry("fr");
+        new sharedPref(app).setRValue(1);
+        new sharedPref(app).setGValue(2);
+        new sharedPref(app).setBValue(3);
+        new DatabaseHandler(app).AddContact(new Contact("Alice", 612345678L, 10, 20, 30));
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrapped();
+            }
+        });
+    }
+
+    @After
+    public void allowExit() {
+        System.setSecurityManager(null);
+    }
+
+    private void callState(int state, String number) {
+        try {
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
+            app.sendBroadcast(PHONE_STATE);
+        } catch (ExitTrapped exit) {
+            exits++;
+            newProcess();
+        }
+        Screens.idle();
+    }
+
+    private static List<ViewGroup> overlays() {
+        List<ViewGroup> overlays = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root instanceof RelativeLayout) {
+                overlays.add((ViewGroup) root);
+            }
+        }
+        return overlays;
+    }
+
+    /** The colour, without alpha, that the left strip shows, or that the front wave in it draws. */
+    private static int leftColour() {
+        ViewGroup left = (ViewGroup) overlays().get(0).getChildAt(0);
+        if (left.getChildCount() > 0) {
+            View wave = ((ViewGroup) left.getChildAt(0)).getChildAt(0);
+            assertEquals(-90, ((RotateLayout) left.getChildAt(0)).getAngle());
+            return ReflectionHelpers.<Paint>getField(wave, "mFrontPaint").getColor() & 0xFFFFFF;
+        }
+        return ((ColorDrawable) left.getBackground()).getColor() & 0xFFFFFF;
+    }
+
+    @Test
+    public void aSavedContactsCallShowsEachMethodsOverlayUntilItIsAnsweredOrEnded() {
+        int contact = Color.rgb(10, 20, 30) & 0xFFFFFF;
+        int preference = Color.rgb(1, 2, 3) & 0xFFFFFF;
+        // The blinking (1, 3, 5) and the waves (6) take the contact's colour; the strips of the
+        // slides alone (2, 4) keep the default colour, as the receiver is written.
+        int[] colours = {contact, preference, contact, preference, contact, contact};
+        for (int method = 1; method <= 6; method++) {
+            new sharedPref(app).setMethode(method);
+            callState(TelephonyManager.CALL_STATE_RINGING, method % 2 == 0 ? "+33 6 12 34 56 78" : "06 12 34 56 78");
+            assertEquals("method " + method, 1, overlays().size());
+            int colour = colours[method - 1];
+            Screens.waitFor(() -> leftColour() == colour);
+
+            callState(method % 2 == 0 ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE, null);
+            assertEquals("method " + method, 0, overlays().size());
+            assertTrue(exits > 0);
+            exits = 0;
+        }
+    }
+
+    @Test
+    public void anotherNumbersCallShowsTheDefaultColourOnlyWhenOtherCallsIsOn() {
+        new sharedPref(app).setMethode(2);
+        new sharedPref(app).setOtherCall(0);
+        callState(TelephonyManager.CALL_STATE_RINGING, "06 99 88 77 66");
+        assertEquals(0, overlays().size());
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
+
+        new sharedPref(app).setOtherCall(1);
+        callState(TelephonyManager.CALL_STATE_RINGING, "06 99 88 77 66");
+        // A second RINGING broadcast of the same call adds nothing.
+        callState(TelephonyManager.CALL_STATE_RINGING, "06 99 88 77 66");
+        assertEquals(1, overlays().size());
+        assertEquals(Color.rgb(1, 2, 3) & 0xFFFFFF, leftColour());
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(0, overlays().size());
+    }
+}
