@@ -79,14 +79,14 @@ public class ActivitySetting extends AppCompatActivity {
         textFPS = (TextView)findViewById(R.id.edgeFps);
 
 
-        // The saved value already carries the +50 offset, yet it is fed back as raw progress here,
-        // so the bar lands 50 further right each time the screen opens after a save.
-        seekBar.setProgress(new sharedPref(getApplicationContext()).getFpsValue());
+        // The saved value already carries the +50 offset, so it is taken off here to put the bar
+        // back where it was when the value was saved.
+        seekBar.setProgress(new sharedPref(getApplicationContext()).getFpsValue() - 50);
         // This label shows the saved value over the unshifted maximum, while the listener shows it
         // over maximum plus 50.
         textFPS.setText(new sharedPref(getApplicationContext()).getFpsValue()+"/"+seekBar.getMax());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
+            int progress = seekBar.getProgress() + 50;
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 // The stored value is the bar position plus 50, so a bar at 0 saves 50 and the
                 // label shows the same shifted range.
@@ -226,7 +226,7 @@ public class ActivitySetting extends AppCompatActivity {
 
         seekBarWave1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int progress = 0;
+            int progress = seekBarWave1.getProgress();
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 progress = progresValue;
             }
@@ -245,7 +245,7 @@ public class ActivitySetting extends AppCompatActivity {
 
         seekBarWave2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int progress = 0;
+            int progress = seekBarWave2.getProgress();
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 progress = progresValue;
 

@@ -249,12 +249,13 @@ public class PreviewActivity extends Activity {
 		           
 		            	
 		            	// The overlay is removed here only when a blinking task exists, which is
-		            	// the case for methods 3 and 5 or after onRestart.
+		            	// the case for methods 3 and 5 or after onRestart, and back has not removed it
+		            	// already (back sets layoutPrincipale to null).
 		            	if (AnimationCligonte != null)
 		            	{
 		            		AnimationCligonte.cancel(true);
 		            		AnimationCligonte = null;
-		            		localWindowManager.removeView(layoutPrincipale);
+		            		if (layoutPrincipale != null) localWindowManager.removeView(layoutPrincipale);
 		            	}
 	            
 		        }
