@@ -8,13 +8,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,7 +36,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +49,15 @@ public class MainScreenTest {
     private ListView list(Activity activity) {
         ListView list = activity.findViewById(R.id.list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list;
+    }
+
+    /** The main screen listing Alice and Bob, both in white. */
+    private ListView listOfTwo() {
+        db.AddContact(new Contact("Alice", 612345678L, 255, 255, 255));
+        db.AddContact(new Contact("Bob", 698765432L, 255, 255, 255));
+        ListView list = list(Screens.launchMain());
+        Screens.waitFor(() -> list.getChildCount() == 2);
         return list;
     }
 
@@ -140,7 +148,7 @@ public class MainScreenTest {
         Contact stored = db.GetAllContacts().get(0);
         assertEquals("Alice", stored.getName());
         assertEquals(612345678L, stored.getPhoneNumber());
-        assertEquals(0xFFFFFFFF, android.graphics.Color.rgb(stored.get_R(), stored.get_G(), stored.get_B()));
+        assertEquals(0xFFFFFFFF, Color.rgb(stored.get_R(), stored.get_G(), stored.get_B()));
         assertEquals("Alice", ((Contact) list.getItemAtPosition(0)).getName());
     }
 
@@ -168,34 +176,26 @@ public class MainScreenTest {
 
         assertEquals(0xFFFF0000, picked);
         sharedPref prefs = new sharedPref(app);
-        assertEquals(picked, android.graphics.Color.rgb(prefs.getRValue(), prefs.getGValue(), prefs.getBValue()));
+        assertEquals(picked, Color.rgb(prefs.getRValue(), prefs.getGValue(), prefs.getBValue()));
         assertEquals(picked, color(activity.findViewById(R.id.defautcolor)));
     }
 
     @Test
     public void aContactsPickedColourIsStoredInItsRowAndListed() {
-        db.AddContact(new Contact("Alice", 612345678L, 255, 255, 255));
-        db.AddContact(new Contact("Bob", 698765432L, 255, 255, 255));
-        ActivityCallerColor activity = Screens.launchMain();
-        ListView list = list(activity);
-        Screens.waitFor(() -> list.getChildCount() == 2);
+        ListView list = listOfTwo();
         list.getChildAt(1).findViewById(R.id.color).performClick();
         Screens.idle();
         int picked = pickColour(6);
 
-        Screens.waitFor(() -> list(activity).getChildCount() == 2 && color(list.getChildAt(1).findViewById(R.id.color)) == picked);
+        Screens.waitFor(() -> list.getChildCount() == 2 && color(list.getChildAt(1).findViewById(R.id.color)) == picked);
         Contact bob = db.GetAllContacts().get(1);
-        assertEquals(picked, android.graphics.Color.rgb(bob.get_R(), bob.get_G(), bob.get_B()));
+        assertEquals(picked, Color.rgb(bob.get_R(), bob.get_G(), bob.get_B()));
         assertEquals(0xFFFFFFFF, color(list.getChildAt(0).findViewById(R.id.color)));
     }
 
     @Test
     public void deletingAContactAsksAndOnlyYesRemovesIt() {
-        db.AddContact(new Contact("Alice", 612345678L, 255, 255, 255));
-        db.AddContact(new Contact("Bob", 698765432L, 255, 255, 255));
-        ActivityCallerColor activity = Screens.launchMain();
-        ListView list = list(activity);
-        Screens.waitFor(() -> list.getChildCount() == 2);
+        ListView list = listOfTwo();
 
         list.getChildAt(0).findViewById(R.id.del).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -209,7 +209,7 @@ public class MainScreenTest {
         Screens.idle();
         assertEquals(1, db.GetAllContacts().size());
         assertEquals("Bob", db.GetAllContacts().get(0).getName());
-        Screens.waitFor(() -> list(activity).getChildCount() == 1);
+        Screens.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
