@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -47,18 +48,23 @@ public class CallTest {
     private static class ExitTrapped extends SecurityException {
     }
 
-    /** A new process: the receiver's static fields at their first values, none of its listeners left. */
+    /** A new process after the app's exit: none of its listeners left, its static fields at their first values. */
     private void newProcess() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         List<PhoneStateListener> listeners = new ArrayList<>();
         ReflectionHelpers.<Iterable<PhoneStateListener>>callInstanceMethod(shadowOf(telephony), "getListenersForFlags",
                 from(int.class, PhoneStateListener.LISTEN_CALL_STATE)).forEach(listeners::add);
         listeners.forEach(listener -> telephony.listen(listener, PhoneStateListener.LISTEN_NONE));
-        // Robolectric keeps one instance of the manifest's receiver, where Android makes a new one.
-        for (BroadcastReceiver registered : shadowOf((Application) app).getReceiversForIntent(PHONE_STATE)) {
-            ((ScreenReceiver) registered).running = true;
+        // Robolectric keeps one receiver instance where Android makes one per broadcast: the old
+        // one keeps running false, so its blinking thread ends, and a new one takes the next calls.
+        for (BroadcastReceiver old : shadowOf((Application) app).getReceiversForIntent(PHONE_STATE)) {
+            app.unregisterReceiver(old);
         }
+        app.registerReceiver(new ScreenReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        firstValues();
+    }
 
+    private static void firstValues() {
         ScreenReceiver.ringnig = true;
         ScreenReceiver.isremoved = false;
         ScreenReceiver.localWindowManager = null;
@@ -67,7 +73,7 @@ public class CallTest {
 
     @Before
     public void trapExit() {
-        newProcess();
+        firstValues();
         // Frames run only as the clock moves, so the endless slides don't keep the looper busy.
         ShadowChoreographer.setPaused(true);
         new sharedPref(app).SetSimCountry("fr");
