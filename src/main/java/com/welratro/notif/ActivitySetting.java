@@ -82,9 +82,8 @@ public class ActivitySetting extends AppCompatActivity {
         // The saved value already carries the +50 offset, so it is taken off here to put the bar
         // back where it was when the value was saved.
         seekBar.setProgress(new sharedPref(getApplicationContext()).getFpsValue() - 50);
-        // This label shows the saved value over the unshifted maximum, while the listener shows it
-        // over maximum plus 50.
-        textFPS.setText(new sharedPref(getApplicationContext()).getFpsValue()+"/"+seekBar.getMax());
+        // The label shows the saved value over the maximum plus 50, as the listener does.
+        textFPS.setText(new sharedPref(getApplicationContext()).getFpsValue()+"/"+(seekBar.getMax()+50));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = seekBar.getProgress() + 50;
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {

@@ -352,8 +352,7 @@ public void freeMemory(){
 	}
 	
 	/**
-	 * Shows the overlay for a known caller. Only the blinking task and the wave use the contact's
-	 * colour. Methods 2 and 4 show the preference colour on the strips.
+	 * Shows the overlay for a known caller in the contact's colour.
 	 */
 	public void AnimationPourUnContact(Context context,Contact contact){
 		int methode = new sharedPref(context).GetMethode();
@@ -367,7 +366,7 @@ public void freeMemory(){
          else
 		if (methode==2){
 
-		CreateLayout(methode,context,new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue());
+		CreateLayout(methode,context,contact.get_R(),contact.get_G(),contact.get_B());
 
 		SlideToAbove(context);
 		SlideToDown2(context);
@@ -387,7 +386,7 @@ public void freeMemory(){
 		}else
 			if (methode==4){
 
-				CreateLayout(methode,context,new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue());
+				CreateLayout(methode,context,contact.get_R(),contact.get_G(),contact.get_B());
 
 				SlideIn(context);
 				SlideIn2(context);
@@ -538,17 +537,16 @@ public void freeMemory(){
 		LeftWaveLayout.setBorder(0, mBorderColor);
 
 		if (contact==null){
-		// The two wave colours use alpha 50 and 100, so the wave in front is twice as opaque as
-		// the one behind.
-		LeftWaveLayout.setWaveColor(Color.argb(50,new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue())
-				,Color.argb(100, new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue()));
+		// The two wave colours take their alpha from the stored wave opacities.
+		LeftWaveLayout.setWaveColor(Color.argb(new sharedPref(context).getOpacityWave1(),new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue())
+				,Color.argb(new sharedPref(context).getOpacityWave2(), new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue()));
 
 		}
 		else
 		{
 
-			LeftWaveLayout.setWaveColor(Color.argb(50, contact.get_R(), contact.get_G(), contact.get_B())
-					, Color.argb(100, contact.get_R(), contact.get_G(), contact.get_B()));
+			LeftWaveLayout.setWaveColor(Color.argb(new sharedPref(context).getOpacityWave1(), contact.get_R(), contact.get_G(), contact.get_B())
+					, Color.argb(new sharedPref(context).getOpacityWave2(), contact.get_R(), contact.get_G(), contact.get_B()));
 
 		}
 		LeftWaveLayout.setAmplitudeRatio(0.5f);
@@ -588,15 +586,15 @@ public void freeMemory(){
 		RightWaveLayout.setBorder(0, mBorderColor);
 
 		if (contact==null){
-			RightWaveLayout.setWaveColor(Color.argb(50,new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue())
-					,Color.argb(100, new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue()));
+			RightWaveLayout.setWaveColor(Color.argb(new sharedPref(context).getOpacityWave1(),new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue())
+					,Color.argb(new sharedPref(context).getOpacityWave2(), new sharedPref(context).getRValue(),new sharedPref(context).getGValue(),new sharedPref(context).getBValue()));
 
 		}
 		else
 		{
 
-			RightWaveLayout.setWaveColor(Color.argb(50, contact.get_R(), contact.get_G(), contact.get_B())
-					, Color.argb(100, contact.get_R(), contact.get_G(), contact.get_B()));
+			RightWaveLayout.setWaveColor(Color.argb(new sharedPref(context).getOpacityWave1(), contact.get_R(), contact.get_G(), contact.get_B())
+					, Color.argb(new sharedPref(context).getOpacityWave2(), contact.get_R(), contact.get_G(), contact.get_B()));
 
 		}
 		RightWaveLayout.setAmplitudeRatio(0.5f);

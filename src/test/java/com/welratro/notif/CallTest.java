@@ -134,16 +134,18 @@ public class CallTest {
     @Test
     public void aSavedContactsCallShowsEachMethodsOverlayUntilItIsAnsweredOrEnded() {
         int contact = Color.rgb(10, 20, 30) & 0xFFFFFF;
-        int preference = Color.rgb(1, 2, 3) & 0xFFFFFF;
-        // The blinking (1, 3, 5) and the waves (6) take the contact's colour; the strips of the
-        // slides alone (2, 4) keep the default colour, as the receiver is written.
-        int[] colours = {contact, preference, contact, preference, contact, contact};
+        new sharedPref(app).setOpacityWave1(33);
+        new sharedPref(app).setOpacityWave2(250);
         for (int method = 1; method <= 6; method++) {
             new sharedPref(app).setMethode(method);
             callState(TelephonyManager.CALL_STATE_RINGING, method % 2 == 0 ? "+33 6 12 34 56 78" : "06 12 34 56 78");
             assertEquals("method " + method, 1, overlays().size());
-            int colour = colours[method - 1];
-            Screens.waitFor(() -> leftColour() == colour);
+            Screens.waitFor(() -> leftColour() == contact);
+            if (method == 6) {
+                View wave = ((ViewGroup) ((ViewGroup) overlays().get(0).getChildAt(0)).getChildAt(0)).getChildAt(0);
+                assertEquals(33, Color.alpha(ReflectionHelpers.<Paint>getField(wave, "mBehindPaint").getColor()));
+                assertEquals(250, Color.alpha(ReflectionHelpers.<Paint>getField(wave, "mFrontPaint").getColor()));
+            }
 
             callState(method % 2 == 0 ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE, null);
             assertEquals("method " + method, 0, overlays().size());

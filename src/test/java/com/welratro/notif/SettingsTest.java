@@ -74,7 +74,9 @@ public class SettingsTest {
         Activity activity = open();
         touch(activity.findViewById(R.id.seekBar1), 300);
         assertEquals("350/1000", text(activity.findViewById(R.id.edgeFps)));
-        SeekBar reopened = open().findViewById(R.id.seekBar1);
+        Activity reopenedActivity = open();
+        assertEquals("350/1000", text(reopenedActivity.findViewById(R.id.edgeFps)));
+        SeekBar reopened = reopenedActivity.findViewById(R.id.seekBar1);
         touch(reopened, reopened.getProgress());
         assertEquals(350, prefs.getFpsValue());
     }
