@@ -124,11 +124,16 @@ public class CallTest {
     private static int leftColour() {
         ViewGroup left = (ViewGroup) overlays().get(0).getChildAt(0);
         if (left.getChildCount() > 0) {
-            View wave = ((ViewGroup) left.getChildAt(0)).getChildAt(0);
             assertEquals(-90, ((RotateLayout) left.getChildAt(0)).getAngle());
-            return ReflectionHelpers.<Paint>getField(wave, "mFrontPaint").getColor() & 0xFFFFFF;
+            return leftWavePaint("mFrontPaint").getColor() & 0xFFFFFF;
         }
         return ((ColorDrawable) left.getBackground()).getColor() & 0xFFFFFF;
+    }
+
+    /** The front or behind paint of the wave in the left strip. */
+    private static Paint leftWavePaint(String name) {
+        ViewGroup left = (ViewGroup) overlays().get(0).getChildAt(0);
+        return ReflectionHelpers.getField(((ViewGroup) left.getChildAt(0)).getChildAt(0), name);
     }
 
     @Test
@@ -142,9 +147,8 @@ public class CallTest {
             assertEquals("method " + method, 1, overlays().size());
             Screens.waitFor(() -> leftColour() == contact);
             if (method == 6) {
-                View wave = ((ViewGroup) ((ViewGroup) overlays().get(0).getChildAt(0)).getChildAt(0)).getChildAt(0);
-                assertEquals(33, Color.alpha(ReflectionHelpers.<Paint>getField(wave, "mBehindPaint").getColor()));
-                assertEquals(250, Color.alpha(ReflectionHelpers.<Paint>getField(wave, "mFrontPaint").getColor()));
+                assertEquals(33, Color.alpha(leftWavePaint("mBehindPaint").getColor()));
+                assertEquals(250, Color.alpha(leftWavePaint("mFrontPaint").getColor()));
             }
 
             callState(method % 2 == 0 ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE, null);
