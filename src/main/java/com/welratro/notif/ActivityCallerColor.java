@@ -324,6 +324,7 @@ public class ActivityCallerColor extends AppCompatActivity implements
                                     Toast.makeText(this, getString(R.string.notValid), Toast.LENGTH_SHORT).show();
                                 }
                             }
+                            c.close();
                         }
                     }
                 }

@@ -119,6 +119,9 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
     public void UpdateContactList(ArrayList<Contact> newlist) {
         ContactList.clear();
         ContactList.addAll(newlist);
+        // The adapter's own list gives the count, so it takes the same contacts.
+        clear();
+        addAll(ContactList);
         this.notifyDataSetChanged();
     }
 
@@ -144,6 +147,7 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
                 x = cFetch.getString(cFetch.getColumnIndex(ContactsContract.PhoneLookup._ID));
 
             }
+            cFetch.close();
 
             System.out.println(x);
      }
@@ -155,8 +159,8 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
     public Uri getPhotoUri(long contactId) {
         ContentResolver contentResolver = getContext().getApplicationContext().getContentResolver();
 
-        try {
-            Cursor cursor = contentResolver
+        // The cursor is closed on every way out of the try.
+        try (Cursor cursor = contentResolver
                     .query(ContactsContract.Data.CONTENT_URI,
                             null,
                             ContactsContract.Data.CONTACT_ID
@@ -167,7 +171,7 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
                                     + ContactsContract.Data.MIMETYPE
                                     + "='"
                                     + ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE
-                                    + "'", null, null);
+                                    + "'", null, null)) {
 
             if (cursor == null) {
                 return null;

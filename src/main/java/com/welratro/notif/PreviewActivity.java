@@ -52,7 +52,7 @@ public class PreviewActivity extends Activity {
 	 * Shared stop flag. The blinking task loops while it is true, and onPause hides the overlay
 	 * only while it is true.
 	 */
-	public boolean  running = true;
+	public volatile boolean  running = true;
 	public boolean  translation = false;
 	public static Animation slide1;
 	public static Animation slide2;
@@ -195,7 +195,8 @@ public class PreviewActivity extends Activity {
 			   mWaveHelperRight.cancel();
 				
 	    }
-	    localWindowManager.removeView(layoutPrincipale);
+	    // Only a view that the window manager holds is removed: the add may have been refused.
+	    if (layoutPrincipale != null && layoutPrincipale.getParent() != null) localWindowManager.removeView(layoutPrincipale);
 	    layoutPrincipale = null;
 	     // A second press within 2000 ms of the stored time calls super again; otherwise the time
 	     // is only recorded.
@@ -237,10 +238,13 @@ public class PreviewActivity extends Activity {
 	                super.onRestart();
 	                layoutPrincipale.setVisibility(View.VISIBLE);
 	                running = true;
-	                // A fresh task is needed because an AsyncTask can be executed only once, and
-	                // the previous loop ended when running went false.
+	                // A preview that blinks gets a fresh task, because an AsyncTask can be executed
+	                // only once, and the previous loop ended when running went false.
+	                if (AnimationCligonte != null)
+	                {
 	                AnimationCligonte = new AnimationCligonte();
     	        	AnimationCligonte.execute();
+	                }
 	         }
 	         @Override
 		        public void onDestroy() 
@@ -248,15 +252,17 @@ public class PreviewActivity extends Activity {
 		            super.onDestroy();
 		           
 		            	
-		            	// The overlay is removed here only when a blinking task exists, which is
-		            	// the case for methods 3 and 5 or after onRestart, and back has not removed it
-		            	// already (back sets layoutPrincipale to null).
+		            	// Whatever the method, the blinking and the waves stop and the overlay is
+		            	// removed, unless back has removed it already (back sets layoutPrincipale to
+		            	// null) or the window manager refused it.
 		            	if (AnimationCligonte != null)
 		            	{
 		            		AnimationCligonte.cancel(true);
 		            		AnimationCligonte = null;
-		            		if (layoutPrincipale != null) localWindowManager.removeView(layoutPrincipale);
 		            	}
+		            	if (mWaveHelperLeft != null) mWaveHelperLeft.cancel();
+		            	if (mWaveHelperRight != null) mWaveHelperRight.cancel();
+		            	if (layoutPrincipale != null && layoutPrincipale.getParent() != null) localWindowManager.removeView(layoutPrincipale);
 	            
 		        }
 
@@ -472,8 +478,13 @@ public class PreviewActivity extends Activity {
 		        layoutPrincipale.addView(layoutLEFT, paramLeft);
 		        layoutPrincipale.addView(layoutRIGHT, paramRight);
 		        // Adding to the WindowManager is what puts the strips over other apps;
-		        // layoutPrincipale must stay referenced so it can be removed later.
-		        localWindowManager.addView(layoutPrincipale, localLayoutParams1);
+		        // layoutPrincipale must stay referenced so it can be removed later. As in
+		        // CreateLayout, a refused add shows a toast instead of crashing.
+		        try {
+		        	localWindowManager.addView(layoutPrincipale, localLayoutParams1);
+		        } catch (Exception e) {
+		        	Toast.makeText(this, "Need permission", Toast.LENGTH_SHORT).show();
+		        }
 		        
 		    }
 		    /**

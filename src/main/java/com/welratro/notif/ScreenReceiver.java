@@ -65,7 +65,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 		 Service ServiceNameAllah;
 		 
 		 public static boolean ringnig=true;
-		 public boolean running=true;
+		 public volatile boolean running=true;
 		 
 		 
 		 public int  color ; 
@@ -87,8 +87,8 @@ public class ScreenReceiver extends BroadcastReceiver {
 
 			
 				// A new PhoneStateListener is registered on every phone-state broadcast this
-				// receiver gets. The switch below must therefore tolerate repeated callbacks for
-				// the same state.
+				// receiver gets, and unregisters itself once the call is answered or ended. The
+				// switch below must therefore tolerate repeated callbacks for the same state.
 				telephony.listen(new PhoneStateListener(){
 					
 					@Override
@@ -103,6 +103,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 								running=false;
 								RemoveAnimation(context);
 								ringnig=true;
+								telephony.listen(this, PhoneStateListener.LISTEN_NONE);
 								
 								break;
 							
@@ -111,6 +112,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 								running=false;
 								RemoveAnimation(context);
 								ringnig=true;
+								telephony.listen(this, PhoneStateListener.LISTEN_NONE);
 								break;
 								
 							case TelephonyManager.CALL_STATE_RINGING:
@@ -128,6 +130,9 @@ public class ScreenReceiver extends BroadcastReceiver {
 							    if (incomingPhoneNumber != null){
 							    Contact contact = GetContactIfMatch(incomingPhoneNumber,context);
 							    
+							     // An overlay that the window manager refuses is not shown, so
+							     // nothing is left for RemoveAnimation to take down.
+							     try{
 							     if (contact != null){
 							    	
 							    		AnimationPourUnContact(context,contact);
@@ -136,9 +141,11 @@ public class ScreenReceiver extends BroadcastReceiver {
 							     else
 							     {
 							    	
-							    	 try{
 							    	 AnimationParDefault(context);
-							    	 }catch(Exception ex){}
+							     }
+							     }catch(Exception ex){
+							    	 isremoved=false;
+							    	 ex.printStackTrace();
 							     }
 							    
 							     }
@@ -232,7 +239,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 	}
 	
 public void freeMemory(){
-	System.exit(0);
+	System.gc();
 }
 	
 	public Phonenumber.PhoneNumber GetAndParseIncomingPhoneNumber(String incomingNumber, Context context  )

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
@@ -29,41 +34,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 /**
  * Incoming calls as Android delivers them: the call state changes, then the PHONE_STATE broadcast
  * reaches the ScreenReceiver registered in the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CallTest.ShadowTelephonyInAndroidsOrder.class)
 public class CallTest {
 
     private static final Intent PHONE_STATE = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
     private final Context app = RuntimeEnvironment.getApplication();
-    private int exits;
 
-    /** Turns the app's System.exit into an exception that the test counts, so the test survives it. */
+    /** Turns the app's System.exit into an exception, so that a test fails on it and the run goes on. */
     private static class ExitTrapped extends SecurityException {
-    }
-
-    /** A new process after the app's exit: none of its listeners left, its static fields at their first values. */
-    private void newProcess() {
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        List<PhoneStateListener> listeners = new ArrayList<>();
-        ReflectionHelpers.<Iterable<PhoneStateListener>>callInstanceMethod(shadowOf(telephony), "getListenersForFlags",
-                from(int.class, PhoneStateListener.LISTEN_CALL_STATE)).forEach(listeners::add);
-        listeners.forEach(listener -> telephony.listen(listener, PhoneStateListener.LISTEN_NONE));
-        // Robolectric keeps one receiver instance where Android makes one per broadcast: the old
-        // one keeps running false, so its blinking thread ends, and a new one takes the next calls.
-        for (BroadcastReceiver old : shadowOf((Application) app).getReceiversForIntent(PHONE_STATE)) {
-            app.unregisterReceiver(old);
+        ExitTrapped() {
+            super("the app ended its process");
         }
-        app.registerReceiver(new ScreenReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        firstValues();
     }
 
+    /** Android sends a new listener the call state after registering it, through the main looper; Robolectric sends it first. */
+    @Implements(TelephonyManager.class)
+    public static class ShadowTelephonyInAndroidsOrder extends ShadowTelephonyManager {
+        @Override
+        protected void initListener(PhoneStateListener listener, int flags) {
+            new Handler(Looper.getMainLooper()).post(() -> super.initListener(listener, flags));
+        }
+    }
+
+    /** The static fields at their first values; Robolectric keeps them from one test to the next. */
     private static void firstValues() {
         ScreenReceiver.ringnig = true;
         ScreenReceiver.isremoved = false;
@@ -99,13 +99,13 @@ public class CallTest {
     }
 
     private void callState(int state, String number) {
-        try {
-            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
-            app.sendBroadcast(PHONE_STATE);
-        } catch (ExitTrapped exit) {
-            exits++;
-            newProcess();
+        // Android makes a receiver instance for each broadcast, where Robolectric keeps one.
+        for (BroadcastReceiver old : shadowOf((Application) app).getReceiversForIntent(PHONE_STATE)) {
+            app.unregisterReceiver(old);
         }
+        app.registerReceiver(new ScreenReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
+        app.sendBroadcast(PHONE_STATE);
         Screens.idle();
     }
 
@@ -153,8 +153,6 @@ public class CallTest {
 
             callState(method % 2 == 0 ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE, null);
             assertEquals("method " + method, 0, overlays().size());
-            assertTrue(exits > 0);
-            exits = 0;
         }
     }
 
@@ -174,5 +172,14 @@ public class CallTest {
         assertEquals(Color.rgb(1, 2, 3) & 0xFFFFFF, leftColour());
         callState(TelephonyManager.CALL_STATE_IDLE, null);
         assertEquals(0, overlays().size());
+    }
+
+    @Test
+    public void aCallWhoseOverlayIsRefusedShowsNothingAndEndsQuietly() {
+        new sharedPref(app).setMethode(2);
+        Screens.refuseOverlays();
+        callState(TelephonyManager.CALL_STATE_RINGING, "06 12 34 56 78");
+        assertEquals(0, overlays().size());
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
     }
 }

@@ -20,6 +20,8 @@ import java.util.regex.Pattern;
 public class ContactsHost extends ContentProvider {
 
     static final List<Object[]> people = new ArrayList<>();
+    /** Every cursor handed to the app, so that a test sees whether the app closed them. */
+    static final List<Cursor> served = new ArrayList<>();
 
     /** Adds a person (id, name, number, has a photo) and returns the picker's answer for it. */
     static Uri add(long id, String name, String number, boolean photo) {
@@ -29,6 +31,12 @@ public class ContactsHost extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        Cursor cursor = rows(uri, selection);
+        served.add(cursor);
+        return cursor;
+    }
+
+    private static Cursor rows(Uri uri, String selection) {
         List<String> path = uri.getPathSegments();
         if (path.get(0).equals("phone_lookup")) {
             MatrixCursor cursor = new MatrixCursor(new String[]{PhoneLookup.DISPLAY_NAME, PhoneLookup._ID});
@@ -62,6 +70,7 @@ public class ContactsHost extends ContentProvider {
     @Override
     public boolean onCreate() {
         people.clear();
+        served.clear();
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -108,6 +109,7 @@ public class MainScreenTest {
         assertEquals(R.drawable.userdefault, shadowOf(((ImageView) alice.findViewById(R.id.imagecontact)).getDrawable()).getCreatedFromResId());
         ImageView bob = list.getChildAt(1).findViewById(R.id.imagecontact);
         assertFalse(bob.getDrawable() != null && shadowOf(bob.getDrawable()).getCreatedFromResId() == R.drawable.userdefault);
+        assertTrue(!ContactsHost.served.isEmpty() && ContactsHost.served.stream().allMatch(Cursor::isClosed));
         assertEquals(0xFF010203, color(activity.findViewById(R.id.defautcolor)));
         assertTrue(((Switch) activity.findViewById(R.id.switch1)).isChecked());
         assertTrue(activity.findViewById(R.id.switch2).isEnabled());

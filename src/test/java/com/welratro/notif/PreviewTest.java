@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -112,6 +114,40 @@ public class PreviewTest {
         assertTrue(before[0] != running[0] && before[1] != running[1]);
         close(preview);
         assertArrayEquals(running, shifts(waves), 0);
+    }
+
+    @Test
+    public void aPreviewDestroyedWithoutBackTakesItsOverlayAndWavesAlong() {
+        ActivityController<PreviewActivity> preview = open(6);
+        View overlay = PreviewActivity.layoutPrincipale;
+        WaveView[] waves = {(WaveView) ((ViewGroup) PreviewActivity.layoutLEFT.getChildAt(0)).getChildAt(0),
+                (WaveView) ((ViewGroup) PreviewActivity.layoutRIGHT.getChildAt(0)).getChildAt(0)};
+        preview.pause().stop().destroy(); // as when the screen turns
+        assertNull(overlay.getParent());
+        float[] stopped = shifts(waves);
+        assertArrayEquals(stopped, shifts(waves), 0);
+    }
+
+    @Test
+    public void onlyABlinkingPreviewBlinksAgainWhenItComesBack() {
+        for (int method = 2; method <= 3; method++) {
+            ActivityController<PreviewActivity> preview = open(method);
+            preview.pause().stop().restart().resume();
+            assertEquals(method == 3, PreviewActivity.AnimationCligonte != null);
+            close(preview);
+        }
+    }
+
+    @Test
+    public void aRefusedOverlayShowsTheNeedPermissionToastAndBackStillCloses() {
+        Screens.refuseOverlays();
+        for (int method : new int[]{1, 6}) {
+            ActivityController<PreviewActivity> preview = open(method);
+            assertEquals("Need permission", ShadowToast.getTextOfLatestToast());
+            preview.get().onBackPressed();
+            preview.get().onBackPressed(); // a second press before the activity is gone
+            preview.pause().stop().destroy();
+        }
     }
 
     private ActivityController<PreviewActivity> open(int method) {

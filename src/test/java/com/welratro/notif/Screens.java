@@ -5,12 +5,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.IWindowSession;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -66,6 +71,19 @@ final class Screens {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
                 from(String.class, "@android:requestPermissions:"), from(int.class, request.requestCode),
                 from(int.class, Activity.RESULT_OK), from(Intent.class, answer), from(String.class, "user"));
+    }
+
+    /** Makes Android's window manager refuse the app's overlays, as it does when the app may not draw over others. */
+    static void refuseOverlays() {
+        IWindowSession session = WindowManagerGlobal.getWindowSession();
+        ReflectionHelpers.setStaticField(ShadowWindowManagerGlobal.class, "windowSession", Proxy.newProxyInstance(
+                IWindowSession.class.getClassLoader(), new Class<?>[]{IWindowSession.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("addToDisplay")
+                            && ((WindowManager.LayoutParams) args[1]).type == WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY) {
+                        return WindowManagerGlobal.ADD_PERMISSION_DENIED;
+                    }
+                    return method.invoke(session, args);
+                }));
     }
 
     /**
