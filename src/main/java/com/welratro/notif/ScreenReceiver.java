@@ -119,10 +119,11 @@ public class ScreenReceiver extends BroadcastReceiver {
 
 							  if (ringnig==true){	
 								  ringnig=false;
-								  // Set before any overlay is built. For methods 2, 4 and 6,
-								  // RemoveAnimation removes the view only while this is true, and
-								  // then clears it so the same view is not removed twice.
-								  isremoved=true;
+								  // Cleared before any overlay is built; CreateLayout and
+								  // CreateWaveLayout set it once the window holds theirs. For methods
+								  // 2, 4 and 6, RemoveAnimation removes the view only while this is
+								  // true, and then clears it so the same view is not removed twice.
+								  isremoved=false;
 								Phonenumber.PhoneNumber  incomingPhoneNumber   =		    GetAndParseIncomingPhoneNumber(incomingNumber,context);
 							    // The ringnig flag lets only the first RINGING event of a call
 							    // start an overlay. OFFHOOK and IDLE set it back to true for the
@@ -144,7 +145,6 @@ public class ScreenReceiver extends BroadcastReceiver {
 							    	 AnimationParDefault(context);
 							     }
 							     }catch(Exception ex){
-							    	 isremoved=false;
 							    	 ex.printStackTrace();
 							     }
 							    
@@ -661,6 +661,7 @@ public void freeMemory(){
 
 		// The root view is added to the window only after both strips are attached to it.
 		localWindowManager.addView(layoutPrincipale, localLayoutParams1);
+		isremoved=true;
 
 		}
 	
@@ -720,6 +721,7 @@ public void freeMemory(){
 		layoutPrincipale.addView(layoutRIGHT,paramRight);
 
 		localWindowManager.addView(layoutPrincipale, localLayoutParams1);
+		isremoved=true;
 
 		}
 	/**

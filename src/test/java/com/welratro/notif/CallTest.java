@@ -160,6 +160,9 @@ public class CallTest {
     public void anotherNumbersCallShowsTheDefaultColourOnlyWhenOtherCallsIsOn() {
         new sharedPref(app).setMethode(2);
         new sharedPref(app).setOtherCall(0);
+        // An answered call from a saved contact leaves nothing for the next call to remove.
+        callState(TelephonyManager.CALL_STATE_RINGING, "06 12 34 56 78");
+        callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
         callState(TelephonyManager.CALL_STATE_RINGING, "06 99 88 77 66");
         assertEquals(0, overlays().size());
         callState(TelephonyManager.CALL_STATE_IDLE, null);
