@@ -345,7 +345,7 @@ public class ActivityCallerColor extends AppCompatActivity implements
 
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).subscribe(x -> {
-            mCustomAdapter = new CustomCursorAdapter(getApplicationContext(), R.layout.single_row_item, (ArrayList<Contact>) x);
+            mCustomAdapter = new CustomCursorAdapter(getApplicationContext(), R.layout.single_row_item, x);
             mListView.setAdapter(mCustomAdapter);
         });
 

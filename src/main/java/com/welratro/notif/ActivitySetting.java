@@ -60,23 +60,23 @@ public class ActivitySetting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.action_settings));
         setSupportActionBar(toolbar);
 
-        buttonPlay = (Button) findViewById(R.id.buttonPlay);
+        buttonPlay = findViewById(R.id.buttonPlay);
 
 
-        layoutwave= (LinearLayout) findViewById(R.id.layoutwave);
+        layoutwave= findViewById(R.id.layoutwave);
 
 
          //for ad
         isAdShow = true;
 
-        txtLayoutFlashing = (LinearLayout) findViewById(R.id.txtLayoutFlashing);
+        txtLayoutFlashing = findViewById(R.id.txtLayoutFlashing);
 
-        seekBar = (SeekBar)findViewById(R.id.seekBar1);
-        textFPS = (TextView)findViewById(R.id.edgeFps);
+        seekBar = findViewById(R.id.seekBar1);
+        textFPS = findViewById(R.id.edgeFps);
 
 
         // The saved value already carries the +50 offset, so it is taken off here to put the bar
@@ -105,7 +105,7 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        Button ratingaAPP = (Button) findViewById(R.id.buttonrating);
+        Button ratingaAPP = findViewById(R.id.buttonrating);
         ratingaAPP.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -117,7 +117,7 @@ public class ActivitySetting extends AppCompatActivity {
 
 
 
-        radioAnimation = (RadioGroup) findViewById(R.id.radioAnim);
+        radioAnimation = findViewById(R.id.radioAnim);
         // Animation methods are stored as 1 to 6; any other value leaves no radio checked and the
         // default visibility of the panels from the layout.
         int animationpref = new sharedPref(getApplicationContext()).GetMethode();
@@ -156,7 +156,7 @@ public class ActivitySetting extends AppCompatActivity {
         });
 
 
-        radiosize = (RadioGroup) findViewById(R.id.radiosize);
+        radiosize = findViewById(R.id.radiosize);
         int sizepref = new sharedPref(getApplicationContext()).GetSize();
         // Size is stored as pixels, so a match depends on the current screen width; after rotation
         // or on another display nothing is checked.
@@ -191,7 +191,7 @@ public class ActivitySetting extends AppCompatActivity {
         }
 
 
-        FloatingActionButton fb = (FloatingActionButton) findViewById(R.id.fabSetting);
+        FloatingActionButton fb = findViewById(R.id.fabSetting);
             fb.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     FabClick();
@@ -207,11 +207,11 @@ public class ActivitySetting extends AppCompatActivity {
 
 
 
-        seekBarWave1 = (SeekBar)findViewById(R.id.seekBarWave1);
-        textWave1 = (TextView)findViewById(R.id.TextViewWave1);
+        seekBarWave1 = findViewById(R.id.seekBarWave1);
+        textWave1 = findViewById(R.id.TextViewWave1);
 
-        seekBarWave2 = (SeekBar)findViewById(R.id.seekBarWave2);
-        textWave2 = (TextView)findViewById(R.id.TextViewWave2);
+        seekBarWave2 = findViewById(R.id.seekBarWave2);
+        textWave2 = findViewById(R.id.TextViewWave2);
 
 
         seekBarWave1.setProgress(new sharedPref(getApplicationContext()).getOpacityWave1());

@@ -60,11 +60,11 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
                 convertView = vi.inflate(R.layout.single_row_item, null);
 
                 holder = new ViewHolder();
-                holder.NameTextView = (TextView) convertView.findViewById(R.id.name);
-                holder.PhoneTextView = (TextView) convertView.findViewById(R.id.number);
-                holder.ColorButton = (Button) convertView.findViewById(R.id.color);
-                holder.DeleteButton = (ImageButton) convertView.findViewById(R.id.del);
-                holder.ImgContact = (ImageView) convertView.findViewById(R.id.imagecontact);
+                holder.NameTextView = convertView.findViewById(R.id.name);
+                holder.PhoneTextView = convertView.findViewById(R.id.number);
+                holder.ColorButton = convertView.findViewById(R.id.color);
+                holder.DeleteButton = convertView.findViewById(R.id.del);
+                holder.ImgContact = convertView.findViewById(R.id.imagecontact);
                  holder.ColorButton.setOnClickListener(new View.OnClickListener() {
                                                       public void onClick(View v) {
                                                           Integer index = (Integer) v.getTag();
