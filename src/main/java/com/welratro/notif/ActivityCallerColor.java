@@ -268,10 +268,9 @@ public class ActivityCallerColor extends AppCompatActivity implements
                         Uri contactData = data.getData();
                         Cursor c = getContentResolver().query(contactData, null, null, null, null);
                         if (c != null) {
-                            c.moveToFirst();
                             final int phoneNumberIdx = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                            // This second moveToFirst decides whether a row exists; an empty
-                            // cursor skips all processing.
+                            // moveToFirst decides whether a row exists; an empty cursor skips all
+                            // processing.
                             if (c.moveToFirst()) {
 
                                 String name = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -312,7 +311,7 @@ public class ActivityCallerColor extends AppCompatActivity implements
                                         // Null or empty display names get a placeholder built from
                                         // the national number. New contacts start with color
                                         // 255,255,255.
-                                        if (name == null || (name != null && name.isEmpty())) {
+                                        if (name == null || name.isEmpty()) {
                                             name = "No name " + phone;
                                         }
                                         databaseHandler.AddContact(new Contact(name, phone, 255, 255, 255));
@@ -420,17 +419,17 @@ public class ActivityCallerColor extends AppCompatActivity implements
             int r = Color.red(color);
             int g = Color.green(color);
             int b = Color.blue(color);
-            new sharedPref(getApplicationContext()).setRValue(Color.red(color));
-            new sharedPref(getApplicationContext()).setGValue(Color.green(color));
-            new sharedPref(getApplicationContext()).setBValue(Color.blue(color));
-            DefaultColor.setBackgroundColor(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)));
+            new sharedPref(getApplicationContext()).setRValue(r);
+            new sharedPref(getApplicationContext()).setGValue(g);
+            new sharedPref(getApplicationContext()).setBValue(b);
+            DefaultColor.setBackgroundColor(Color.argb(255, r, g, b));
         } else {
             int r = Color.red(color);
             int g = Color.green(color);
             int b = Color.blue(color);
             // The row is matched by both name and phone number, then the list is reloaded so the
             // row shows its new color.
-            databaseHandler.updateRGB(colorContact.getName(), colorContact.getPhoneNumber(), Color.red(color), Color.green(color), Color.blue(color));
+            databaseHandler.updateRGB(colorContact.getName(), colorContact.getPhoneNumber(), r, g, b);
             ReLoadListView();
         }
     }

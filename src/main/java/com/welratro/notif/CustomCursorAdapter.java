@@ -126,8 +126,9 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
     }
 
    private String fetchContactIdFromPhoneNumber( String phoneNumber) {
+        // Null or empty number returns "0" without querying; no match falls back to id 0 too, so
+        // the caller can still parse it.
         String x = "0";
-        // Null or empty number returns "0" without querying.
         if (phoneNumber != null && !phoneNumber.isEmpty()) {
 
 
@@ -136,13 +137,8 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
             Cursor cFetch = getContext().getContentResolver().query(uri,
                     new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
 
-            // no match falls back to id 0, so the caller can still parse it
-            x = "0";
-
             // Only the first match is taken when several contacts share the number.
             if (cFetch.moveToFirst()) {
-
-                cFetch.moveToFirst();
 
                 x = cFetch.getString(cFetch.getColumnIndex(ContactsContract.PhoneLookup._ID));
 
@@ -198,8 +194,7 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
        confirmDelete.setMessage(context.getString(R.string.Comfirm_delete)).setPositiveButton(context.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                DatabaseHandler db = null;
-                db = new DatabaseHandler(getContext());
+                DatabaseHandler db = new DatabaseHandler(getContext());
                 db.deletebynum(ctx.getName(), ctx.getPhoneNumber());
                 // The list is then replaced by a fresh read from the database, so the removal just
                 // above does not decide the result.
@@ -211,7 +206,6 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
            // Also removes the item from the adapter's own list by position, since that list is
            // separate from ContactList.
            remove(getItem(position));
-                notifyDataSetChanged();
                 notifyDataSetChanged();
 
             }
