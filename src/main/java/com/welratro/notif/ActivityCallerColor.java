@@ -126,9 +126,9 @@ public class ActivityCallerColor extends AppCompatActivity implements
         // before the toolbar and switches are used on the following lines.
         intiView();
         setSupportActionBar(toolbar);
-        // Mode 0 is MODE_PRIVATE. This must be assigned before the else branch, because
-        // unregisterBroadcastReceiver writes through it.
-        mSharedPreferences = getSharedPreferences("ColorPref", 0);
+        // This must be assigned before the else branch, because unregisterBroadcastReceiver writes
+        // through it.
+        mSharedPreferences = getSharedPreferences("ColorPref", MODE_PRIVATE);
         // The switch starts on only if the stored value is "on" (the default when never written)
         // and READ_PHONE_STATE is already granted. Otherwise the receiver is disabled and "off" is
         // stored. So a fresh install without the permission persists "off" and shows the disabled
@@ -382,7 +382,7 @@ public class ActivityCallerColor extends AppCompatActivity implements
         super.onResume();
         // API 21 and above shows only the floating button; older versions show only the plain
         // button.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             buttonAddContact.setVisibility(View.GONE);
         } else {
             mFloatingActionButton.setVisibility(View.GONE);

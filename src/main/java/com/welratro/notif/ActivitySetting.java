@@ -317,12 +317,12 @@ public class ActivitySetting extends AppCompatActivity {
     public void onResume() {
 
         // Overlay permission exists only from API 23, so the check is skipped below it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MyCustomMethod();
         }
         // The play button is shown only on API 21 and below; the floating button does the same
         // action.
-        if(Build.VERSION.SDK_INT > 21)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             buttonPlay.setVisibility(View.GONE);
         else buttonPlay.setVisibility(View.VISIBLE);
         super.onResume();
@@ -348,7 +348,7 @@ public class ActivitySetting extends AppCompatActivity {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void MyCustomMethod() {
         // Prompts on each resume while the permission is missing, since onResume calls this every
         // time.
@@ -392,7 +392,7 @@ public class ActivitySetting extends AppCompatActivity {
 
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The settings screen returns no useful result code, so the permission is checked directly

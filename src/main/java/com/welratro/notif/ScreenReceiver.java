@@ -650,7 +650,7 @@ public void freeMemory(){
 			
 		// The shared static layout params are changed in place, so every overlay added afterwards
 		// uses this format.
-		localLayoutParams1.format = 1;
+		localLayoutParams1.format = PixelFormat.RGBA_8888;
 			
 	localWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE );
 		
@@ -713,7 +713,7 @@ public void freeMemory(){
 		paramRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			 
 			
-		localLayoutParams1.format = 1;
+		localLayoutParams1.format = PixelFormat.RGBA_8888;
 			
 	localWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE );
 		
