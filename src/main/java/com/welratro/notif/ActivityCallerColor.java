@@ -282,31 +282,31 @@ public class ActivityCallerColor extends AppCompatActivity implements
                                 new sharedPref(getApplicationContext()).SetSimCountry(country);
 
                                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                                Phonenumber.PhoneNumber Number = new Phonenumber.PhoneNumber();
+                                Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
                                 // Parsing with an empty region only succeeds for numbers written
                                 // in international form with a leading plus. Otherwise
                                 // NumberParseException triggers a retry with the upper-cased SIM
                                 // country. For example, "+33 6 12 34 56 78" parses on the first
                                 // try, while "06 12 34 56 78" with SIM "fr" parses on the retry as
-                                // region "FR". If both fail, Number stays the empty PhoneNumber
+                                // region "FR". If both fail, number stays the empty PhoneNumber
                                 // built above, which fails isValidNumber.
                                 try {
-                                    Number = phoneUtil.parse(phoneNumber, "");
+                                    number = phoneUtil.parse(phoneNumber, "");
                                 } catch (NumberParseException e) {
 
                                     try {
-                                        Number = phoneUtil.parse(phoneNumber, country.toUpperCase(Locale.US));
+                                        number = phoneUtil.parse(phoneNumber, country.toUpperCase(Locale.US));
                                     } catch (NumberParseException e1) {
                                         e1.printStackTrace();
                                     }
                                 }
-                                boolean isValid = phoneUtil.isValidNumber(Number);
+                                boolean isValid = phoneUtil.isValidNumber(number);
                                 if (isValid) {
                                     // Only the national part is kept, so the country code is
                                     // dropped. For example, +33 6 12 34 56 78 becomes 612345678.
                                     // The same national digits from two countries therefore count
                                     // as one existing contact.
-                                    long phone = Number.getNationalNumber();
+                                    long phone = number.getNationalNumber();
                                     if (!databaseHandler.IsContactExist(phone)) {
                                         // Null or empty display names get a placeholder built from
                                         // the national number. New contacts start with color
@@ -479,9 +479,9 @@ public class ActivityCallerColor extends AppCompatActivity implements
      * colorContact when the pick arrives. Null means the default color. The palette list is
      * rebuilt on every call, so the RandomPalette entries may give new colors each time.
      */
-    public void OpenColorDialog(Contact mcontactID) {
+    public void OpenColorDialog(Contact contact) {
 
-        colorContact = mcontactID;
+        colorContact = contact;
         ColorPickerDialogFragment d = new ColorPickerDialogFragment();
 
         final List<AbstractPalette> palettes = new ArrayList<>();

@@ -162,8 +162,8 @@ public class ActivitySetting extends AppCompatActivity {
         // or on another display nothing is checked.
         if (sizepref == get3percent(getApplicationContext())) radiosize.check(R.id.verysmall);
         else if (sizepref == get5percent(getApplicationContext())) radiosize.check(R.id.small);
-        else if  (sizepref ==  get10percent(getApplicationContext())) radiosize.check(R.id.medium);
-        else if (sizepref ==  get15percent(getApplicationContext())) radiosize.check(R.id.big);
+        else if  (sizepref ==  get7percent(getApplicationContext())) radiosize.check(R.id.medium);
+        else if (sizepref ==  get10percent(getApplicationContext())) radiosize.check(R.id.big);
 
 
 
@@ -175,8 +175,8 @@ public class ActivitySetting extends AppCompatActivity {
                     // Each choice stores the pixel width computed now, not the choice itself.
                     case R.id.verysmall: new sharedPref(getApplicationContext()).setSize(get3percent(getApplicationContext())); break;
                     case R.id.small: new sharedPref(getApplicationContext()).setSize(get5percent(getApplicationContext()));  break;
-                    case R.id.medium: new sharedPref(getApplicationContext()).setSize(get10percent(getApplicationContext())); break;
-                    case R.id.big: new sharedPref(getApplicationContext()).setSize(get15percent(getApplicationContext())); break;
+                    case R.id.medium: new sharedPref(getApplicationContext()).setSize(get7percent(getApplicationContext())); break;
+                    case R.id.big: new sharedPref(getApplicationContext()).setSize(get10percent(getApplicationContext())); break;
 
                 }
             }
@@ -292,23 +292,21 @@ public class ActivitySetting extends AppCompatActivity {
     }
 
 
+    private static int get7percent(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        int width = metrics.widthPixels;
+        return width * 7 / 100;
+    }
+
     private static int get10percent(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         int width = metrics.widthPixels;
-        // Despite the name this is 7 percent: 1080 px gives 75.
-        return width * 7 / 100;
-    }
-
-    private static int get15percent(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getMetrics(metrics);
-        int width = metrics.widthPixels;
-        // Despite the name this is 10 percent: 1080 px gives 108.
         return width * 10 / 100;
     }
 
@@ -318,7 +316,7 @@ public class ActivitySetting extends AppCompatActivity {
 
         // Overlay permission exists only from API 23, so the check is skipped below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            MyCustomMethod();
+            checkOverlayPermission();
         }
         // The play button is shown only on API 21 and below; the floating button does the same
         // action.
@@ -349,7 +347,7 @@ public class ActivitySetting extends AppCompatActivity {
 
 
     @TargetApi(Build.VERSION_CODES.M)
-    public void MyCustomMethod() {
+    public void checkOverlayPermission() {
         // Prompts on each resume while the permission is missing, since onResume calls this every
         // time.
         if (!Settings.canDrawOverlays(getApplicationContext()))

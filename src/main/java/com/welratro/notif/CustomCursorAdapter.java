@@ -68,9 +68,9 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
                  holder.ColorButton.setOnClickListener(new View.OnClickListener() {
                                                       public void onClick(View v) {
                                                           Integer index = (Integer) v.getTag();
-                                                          Contact ctx = ContactList.get(index);
+                                                          Contact rowContact = ContactList.get(index);
 
-                                                          ActivityCallerColor.getInstance().OpenColorDialog(ctx);
+                                                          ActivityCallerColor.getInstance().OpenColorDialog(rowContact);
 
                                                       }
                                                   });
@@ -78,9 +78,9 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
                 holder.DeleteButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Integer index = (Integer) v.getTag();
-                        Contact ctx = ContactList.get(index);
+                        Contact rowContact = ContactList.get(index);
 
-                        deleteContactDialog(ctx,v.getRootView().getContext(),index);
+                        deleteContactDialog(rowContact,v.getRootView().getContext(),index);
 
 
                     }
@@ -128,7 +128,7 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
    private String fetchContactIdFromPhoneNumber( String phoneNumber) {
         // Null or empty number returns "0" without querying; no match falls back to id 0 too, so
         // the caller can still parse it.
-        String x = "0";
+        String contactId = "0";
         if (phoneNumber != null && !phoneNumber.isEmpty()) {
 
 
@@ -140,16 +140,16 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
             // Only the first match is taken when several contacts share the number.
             if (cFetch.moveToFirst()) {
 
-                x = cFetch.getString(cFetch.getColumnIndex(ContactsContract.PhoneLookup._ID));
+                contactId = cFetch.getString(cFetch.getColumnIndex(ContactsContract.PhoneLookup._ID));
 
             }
             cFetch.close();
 
-            System.out.println(x);
+            System.out.println(contactId);
      }
 
 
-        return x;
+        return contactId;
     }
     @SuppressLint("InlinedApi")
     public Uri getPhotoUri(long contactId) {
@@ -189,16 +189,16 @@ public class CustomCursorAdapter extends ArrayAdapter<Contact> {
     }
 
 
-    public void deleteContactDialog(final Contact ctx, final Context context, final int position) {
+    public void deleteContactDialog(final Contact contact, final Context context, final int position) {
        final AlertDialog.Builder confirmDelete = new AlertDialog.Builder(context);
        confirmDelete.setMessage(context.getString(R.string.Comfirm_delete)).setPositiveButton(context.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 DatabaseHandler db = new DatabaseHandler(getContext());
-                db.deletebynum(ctx.getName(), ctx.getPhoneNumber());
+                db.deletebynum(contact.getName(), contact.getPhoneNumber());
                 // The list is then replaced by a fresh read from the database, so the removal just
                 // above does not decide the result.
-                ContactList.remove(ctx);
+                ContactList.remove(contact);
                 ContactList = (ArrayList<Contact>) db.GetAllContacts();
 
 

@@ -399,7 +399,7 @@ public class PreviewActivity extends Activity {
 	    		LeftrotateLayout.addView(LeftWaveLayout);
 	    		// The wave is sized to the display height and twice the stored strip size, so 144
 	    		// px with the default size of 72.
-	    		LeftWaveLayout.SetDisplayDimentionColor(getWindowManager().getDefaultDisplay().getHeight(), new sharedPref(getApplicationContext()).GetSize()*2);
+	    		LeftWaveLayout.setDisplayDimension(getWindowManager().getDefaultDisplay().getHeight(), new sharedPref(getApplicationContext()).GetSize()*2);
 	    		LeftWaveLayout.setShapeType(WaveView.ShapeType.SQUARE);
 	    		LeftWaveLayout.setBorder(0, mBorderColor);
 	    		// Both wave layers use the preview colour; only their alpha differs, coming from
@@ -437,7 +437,7 @@ public class PreviewActivity extends Activity {
 	    		WaveView RightWaveLayout = new WaveView(this);
 	    		RightWaveLayout.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 	    		RightrotateLayout.addView(RightWaveLayout);
-	    		RightWaveLayout.SetDisplayDimentionColor(getWindowManager().getDefaultDisplay().getHeight(), new sharedPref(getApplicationContext()).GetSize()*2);
+	    		RightWaveLayout.setDisplayDimension(getWindowManager().getDefaultDisplay().getHeight(), new sharedPref(getApplicationContext()).GetSize()*2);
 	    		RightWaveLayout.setShapeType(WaveView.ShapeType.SQUARE);
 	    		RightWaveLayout.setBorder(0, mBorderColor);
 	    		RightWaveLayout.setWaveColor(Color.argb(new sharedPref(this).getOpacityWave1(), Red, Green, Bleu), Color.argb(new sharedPref(this).getOpacityWave2(), Red, Green, Bleu));

@@ -538,7 +538,7 @@ public void freeMemory(){
 
 		// Half height times two gives back the full screen height in pixels. For example, 1920 / 2
 		// * 2 = 1920.
-		LeftWaveLayout.SetDisplayDimentionColor( GethalfScreenHight(context)*2,new sharedPref(context).GetSize()*2);
+		LeftWaveLayout.setDisplayDimension( GethalfScreenHight(context)*2,new sharedPref(context).GetSize()*2);
 		LeftWaveLayout.setShapeType(WaveView.ShapeType.SQUARE);
 
 		LeftWaveLayout.setBorder(0, mBorderColor);
@@ -587,7 +587,7 @@ public void freeMemory(){
 
 
 
-		RightWaveLayout.SetDisplayDimentionColor( GethalfScreenHight(context)*2,new sharedPref(context).GetSize()*2);
+		RightWaveLayout.setDisplayDimension( GethalfScreenHight(context)*2,new sharedPref(context).GetSize()*2);
 		RightWaveLayout.setShapeType(WaveView.ShapeType.SQUARE);
 
 		RightWaveLayout.setBorder(0, mBorderColor);

@@ -41,7 +41,7 @@ public class WaveView extends View {
     }
 
     /** Fixes the measured size of the view; values of 0 or less fall back to normal measuring. */
-    public void SetDisplayDimentionColor(int width, int height) {
+    public void setDisplayDimension(int width, int height) {
         mFixedWidth = width;
         mFixedHeight = height;
         requestLayout();
