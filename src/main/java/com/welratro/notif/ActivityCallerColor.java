@@ -124,7 +124,7 @@ public class ActivityCallerColor extends AppCompatActivity implements
         setContentView(R.layout.main_activity);
         // Must run after setContentView, or every findViewById returns null. It must also run
         // before the toolbar and switches are used on the following lines.
-        intiView();
+        initView();
         setSupportActionBar(toolbar);
         // This must be assigned before the else branch, because unregisterBroadcastReceiver writes
         // through it.
@@ -200,8 +200,8 @@ public class ActivityCallerColor extends AppCompatActivity implements
      */
     public boolean isFirstOpen() {
         boolean isFirstOpen = true;
-        if (new sharedPref(getApplicationContext()).getFisrtOpen() == 0) {
-            new sharedPref(getApplicationContext()).setFisrtOpen(1);
+        if (new sharedPref(getApplicationContext()).getFirstOpen() == 0) {
+            new sharedPref(getApplicationContext()).setFirstOpen(1);
         } else {
             isFirstOpen = false;
         }
@@ -209,7 +209,7 @@ public class ActivityCallerColor extends AppCompatActivity implements
         return isFirstOpen;
     }
 
-    public void intiView() {
+    public void initView() {
         mySwitch = findViewById(R.id.switch1);
         DefaultColor = findViewById(R.id.defautcolor);
         buttonAddContact = findViewById(R.id.buttonAddContact);

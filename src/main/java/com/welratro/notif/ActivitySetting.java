@@ -105,8 +105,8 @@ public class ActivitySetting extends AppCompatActivity {
             }
         });
 
-        Button ratingaAPP = findViewById(R.id.buttonrating);
-        ratingaAPP.setOnClickListener(new View.OnClickListener() {
+        Button buttonRating = findViewById(R.id.buttonrating);
+        buttonRating.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent i =   new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+PACKAGE_NAMERATING));
@@ -184,9 +184,9 @@ public class ActivitySetting extends AppCompatActivity {
 
 
         // A value of 1 marks the first opening and is moved to 2 so this branch runs once.
-        if (new sharedPref(getApplicationContext()).getFisrtOpen() == 1) {
+        if (new sharedPref(getApplicationContext()).getFirstOpen() == 1) {
 
-            new sharedPref(getApplicationContext()).setFisrtOpen(2);
+            new sharedPref(getApplicationContext()).setFirstOpen(2);
 
         }
 

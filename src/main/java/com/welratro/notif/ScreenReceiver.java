@@ -64,7 +64,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 
 		 Service ServiceNameAllah;
 		 
-		 public static boolean ringnig=true;
+		 public static boolean ringing=true;
 		 public volatile boolean running=true;
 		 
 		 
@@ -102,7 +102,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 								// before its views are taken down.
 								running=false;
 								RemoveAnimation(context);
-								ringnig=true;
+								ringing=true;
 								telephony.listen(this, PhoneStateListener.LISTEN_NONE);
 								
 								break;
@@ -111,21 +111,21 @@ public class ScreenReceiver extends BroadcastReceiver {
 								
 								running=false;
 								RemoveAnimation(context);
-								ringnig=true;
+								ringing=true;
 								telephony.listen(this, PhoneStateListener.LISTEN_NONE);
 								break;
 								
 							case TelephonyManager.CALL_STATE_RINGING:
 
-							  if (ringnig==true){	
-								  ringnig=false;
+							  if (ringing==true){	
+								  ringing=false;
 								  // Cleared before any overlay is built; CreateLayout and
 								  // CreateWaveLayout set it once the window holds theirs. For methods
 								  // 2, 4 and 6, RemoveAnimation removes the view only while this is
 								  // true, and then clears it so the same view is not removed twice.
 								  isremoved=false;
 								Phonenumber.PhoneNumber  incomingPhoneNumber   =		    GetAndParseIncomingPhoneNumber(incomingNumber,context);
-							    // The ringnig flag lets only the first RINGING event of a call
+							    // The ringing flag lets only the first RINGING event of a call
 							    // start an overlay. OFFHOOK and IDLE set it back to true for the
 							    // next call.
 							    if (incomingPhoneNumber != null){

@@ -46,12 +46,12 @@ public class sharedPref {
 	prefsEditor.commit();
 	}
 	 
-	public int getFisrtOpen() {
+	public int getFirstOpen() {
 		
 	return sharedPrefs.getInt(KEY_VALUE_FirstOpen, 0);
 	}
 	 
-	public void setFisrtOpen(int value) {
+	public void setFirstOpen(int value) {
 	prefsEditor.putInt(KEY_VALUE_FirstOpen, value);
 	prefsEditor.commit();
 	}

@@ -65,7 +65,7 @@ public class CallTest {
 
     /** The static fields at their first values; Robolectric keeps them from one test to the next. */
     private static void firstValues() {
-        ScreenReceiver.ringnig = true;
+        ScreenReceiver.ringing = true;
         ScreenReceiver.isremoved = false;
         ScreenReceiver.localWindowManager = null;
         ScreenReceiver.layoutPrincipale = null;
